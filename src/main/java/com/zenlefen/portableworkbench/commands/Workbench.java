@@ -90,9 +90,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 	        
 	        //Check if there should be a console log
 	        if (config.getString(log).equals("true")) {
-	        		// PlaceholderAPI is called directly even though onEnable treats it as
-	        		// optional; without it this line fails when console logging is enabled.
-	        		Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, config.getString(logmessage)))); //Console message 
+	        		Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', placeholders(player, config.getString(logmessage)))); //Console message 
 	        }
 	        
 	        //Check if there should be a in game log
@@ -101,7 +99,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 	                // Only online players with the admin permission receive the in-game log, and
 	                // the player who ran the command also gets it if they hold that permission.
 	                if(admin.hasPermission("portableworkbench.admin")) {
-	                	admin.sendMessage(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, config.getString(ingamemessage))));
+	                	admin.sendMessage(ChatColor.translateAlternateColorCodes('&', placeholders(player, config.getString(ingamemessage))));
 	                }
 	            }
 	        }
@@ -132,23 +130,29 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 		
 		//Check if there should be a console log
 		if (config.getString(log).equals("true")) {
-    		Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, config.getString(logmessage)))); //Console message 
+    		Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', placeholders(player, config.getString(logmessage)))); //Console message 
 		}
 			
 		//Check if there should be a in game log
 	    if (config.getString(logingame).equals("true")) {
 	        for(Player admin : Bukkit.getOnlinePlayers()){  
 	        	if(admin.hasPermission("portableworkbench.admin")) {
-	        		admin.sendMessage(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, config.getString(ingamemessage))));
+	        		admin.sendMessage(ChatColor.translateAlternateColorCodes('&', placeholders(player, config.getString(ingamemessage))));
 	        	}
 	       	}
 	    }
         
 	}
 	
-	// Every path returns false, including successful ones, so the server also shows the usage text
-	// after the command runs.
-	return false;
+	return true;
+	
+}
+
+//Replace placeholders in a message, only when PlaceholderAPI is installed
+private String placeholders(Player player, String message) {
+	
+	if (plugin.getServer().getPluginManager().getPlugin("PlaceholderAPI") == null) return message;
+	return PlaceholderAPI.setPlaceholders(player, message);
 	
 }
 
