@@ -35,6 +35,7 @@ class PortableWorkbenchTest {
 	}
 	
 	@BeforeEach
+	@AfterEach
 	void clean() throws IOException {
 		reply = null;
 		Files.deleteIfExists(folder.resolve("config.yml"));
