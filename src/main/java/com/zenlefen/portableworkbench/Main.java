@@ -169,7 +169,9 @@ public class Main extends JavaPlugin {
             con.setReadTimeout(timed_out);
             // Only the first line of the reply is read; an empty reply leaves latestversion null
             // and the length check throws, which lands in the catch below.
-            latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            	latestversion = reader.readLine();
+            }
 
             // The length cap skips the notice when the reply is longer than seven characters, so
             // an unexpected page body is not reported as a version.

@@ -56,6 +56,9 @@ class PortableWorkbenchTest {
 	//Starts the server with these companion plug-ins and types the lines; a Runnable runs when the server reads that far
 	static String run(String plugins, Object... steps) throws Exception {
 		Iterator<Object> next = List.of(steps).iterator();
+		var econ = Main.class.getDeclaredField("econ");
+		econ.setAccessible(true);
+		econ.set(null, null);
 		System.setIn(new SequenceInputStream(new Enumeration<InputStream>() {
 			public boolean hasMoreElements() { return next.hasNext(); }
 			public InputStream nextElement() {
@@ -126,6 +129,9 @@ class PortableWorkbenchTest {
 		assertTrue(out.contains("[Poor] §cYou need more money to open a workbench"));
 		assertFalse(out.contains("Poor opened") || out.contains("Poor paid"));
 		assertFalse(out.contains("/workbench"));
+		
+		out = run("", "join Steve 0 portableworkbench.use", "Steve workbench");
+		assertTrue(out.contains("Steve opened a workbench"));
 	}
 	
 	@Test

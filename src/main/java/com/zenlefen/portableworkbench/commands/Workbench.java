@@ -62,7 +62,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
 	}
 	
 	//Check if economy feature is in use
-	if (config.getString(ecowork).equals("true")) {
+	if (config.getString(ecowork).equals("true") && economy != null) {
 		
 		//Check if player has enough balance to charge for workbench
 		if (economy.getBalance(player) >= config.getInt(workcost)) {
