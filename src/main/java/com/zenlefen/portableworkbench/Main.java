@@ -164,9 +164,9 @@ public class Main extends JavaPlugin {
 			HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=104511").openConnection();
             // Both timeouts are in milliseconds, so connecting and each read give up after 1.25
             // seconds; this runs on the enabling thread and can delay startup by that long.
-            int timed_out = 1250;
-            con.setConnectTimeout(timed_out);
-            con.setReadTimeout(timed_out);
+            int timeout = 1250;
+            con.setConnectTimeout(timeout);
+            con.setReadTimeout(timeout);
             // Only the first line of the reply is read; an empty reply leaves latestversion null
             // and the length check throws, which lands in the catch below.
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
