@@ -6,8 +6,8 @@ import com.zenlefen.portableworkbench.commands.Workbench;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -161,7 +161,7 @@ public class Main extends JavaPlugin {
 		
 		try {
 			
-			HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=104511").openConnection();
+			URLConnection con = new URL("https://api.spigotmc.org/legacy/update.php?resource=104511").openConnection();
             // Both timeouts are in milliseconds, so connecting and each read give up after 1.25
             // seconds; this runs on the enabling thread and can delay startup by that long.
             int timeout = 1250;
